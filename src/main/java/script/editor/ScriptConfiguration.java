@@ -121,7 +121,7 @@ public class ScriptConfiguration extends SourceViewerConfiguration
 		reconciler.setDamager(defDr, "script-default");
 		reconciler.setRepairer(defDr, "script-default");
 
-		CommentDamagerRepairer commentDr = new CommentDamagerRepairer(new TextAttribute(colorManager
+		SingleTokenDamagerRepairer commentDr = new SingleTokenDamagerRepairer(new TextAttribute(colorManager
 				.getColor(ScriptColors.COMMENT)));
 		reconciler.setDamager(commentDr, "script-comment");
 		reconciler.setRepairer(commentDr, "script-comment");

@@ -2,14 +2,19 @@ package script.editor;
 
 import com.quaneria.util.LayoutFactory;
 
+import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.StatusLineContributionItem;
 import org.eclipse.jface.action.StatusLineManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
 /**
  * Single-column composite that owns a toolbar, popup menu and status line manager, all disposed
@@ -44,6 +49,41 @@ public class ScriptEditorComposite extends Composite
 			}
 		});
 	}  
+
+	/**
+	 * Puts the viewer's actions in the toolbar and popup menu, lays out the toolbar, viewer and
+	 * status line in one column, and shows the caret position and insert mode the viewer reports.
+	 */
+	public void setViewer(ScriptSourceViewer viewer)
+	{
+		final StyledText text = viewer.getTextWidget();
+		for (Action action : viewer.getActions())
+		{
+			toolBarManager.add(action);
+			menuManager.add(action);
+		}
+		toolBarManager.createControl(this).moveAbove(viewer.getControl());
+		viewer.getControl().setLayoutData(new GridData(GridData.FILL_BOTH));
+		statusLineManager.createControl(this).setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		text.setMenu(menuManager.createContextMenu(text));
+		overwriteItem.setText(Messages.get().ScriptEditorComposite_1);
+		// custom events of the viewer: 65556 caret moved to detail, 65557 block caret toggled
+		text.addListener(65556, new Listener() {
+			public void handleEvent(Event event)
+			{
+				int line = text.getLineAtOffset(event.detail);
+				cursorPosItem.setText((line + 1) + ":" + (event.detail - text.getOffsetAtLine(line) + 1));
+			}
+		});
+		text.addListener(65557, new Listener() {
+			public void handleEvent(Event event)
+			{
+				overwriteItem.setText(event.detail == 1 ? Messages.get().ScriptEditorComposite_6
+						: Messages.get().ScriptEditorComposite_1);
+			}
+		});
+		layout();
+	}
 
 	/**
 	 * Each manager is nulled after disposal, so a repeated call does nothing.

@@ -183,6 +183,11 @@ public class ScriptSourceViewer extends ProjectionViewer
 		return configuration;
 	}
 
+	public Action[] getActions()
+	{
+		return new Action[] { undoAction, redoAction, compileAction };
+	}
+
 	@Override
 	protected void handleDispose()
 	{

@@ -18,7 +18,7 @@ import org.eclipse.jface.text.source.ISourceViewer;
 
 import com.quaneria.common.ColorManager;
 
-import script.editor.ColorConstants;
+import script.editor.ScriptColors;
 import script.editor.ScriptConfiguration;
 import script.editor.SingleTokenDamagerRepairer;
 import script.editor.WordDoubleClickStrategy;
@@ -40,7 +40,7 @@ public class TemplateConfiguration extends ScriptConfiguration {
 
 	protected TemplateScanner createTemplateScanner() {
 		Token other = new Token(new TextAttribute(colorManager
-				.getColor(ColorConstants.DEFAULT)));
+				.getColor(ScriptColors.DEFAULT)));
 		// Text that no rule matches gets the DEFAULT color.
 		return new TemplateScanner(other, colorManager,true);
 	}

@@ -19,8 +19,9 @@ public class TemplateTextHover implements ITextHover {
 	}
 	
 	/**
-	 * A method entry shows m.d(), then m.e() on a new line when it is non-empty, else ":" and a
-	 * type name. Otherwise a variable's b() is shown. Any exception gives null.
+	 * A method entry shows m.d(), then m.e() on a new line when it is non-empty, else ":" and its
+	 * return type, or null when it has none. Otherwise a variable's b() is shown. Any exception
+	 * gives null.
 	 */
 	public String getHoverInfo(ITextViewer textViewer, IRegion hoverRegion) {
 		try {
@@ -32,7 +33,7 @@ public class TemplateTextHover implements ITextHover {
 				if (!StringUtils.isEmpty(m.e())) {
 					buffer.append("\n").append(m.e());
 				} else {
-					Class cls = m.getClass();
+					Class cls = m.a();
 					if (cls != null) {
 						buffer.append(":").append(ReflectionUtils.getTypeName(cls));
 					} else {

@@ -164,6 +164,9 @@ public class DirectiveTagRule extends MultiLineRule {
 						if (scanBody(scanner, c)) {
 							return fToken;
 						}
+						// A failed body leaves the name read by matchPrefix, so it is unread too.
+						for (int i = 0; i < text.length; i++)
+							scanner.unread();
 					}
 				}	
 				// This undoes the marker-position read, and the final unread undoes the opener, so

@@ -33,6 +33,9 @@ public class SlashDirectiveRule extends DirectiveTagRule {
 							if (scanBody(scanner, c)) {
 								return fToken;
 							}
+							// A failed body leaves the name read by matchPrefix, so it is unread too.
+							for (int i = 0; i < text.length; i++)
+								scanner.unread();
 						}
 					}
 					// Each failed level unreads its own read: "</x" unreads three characters, "<x"
