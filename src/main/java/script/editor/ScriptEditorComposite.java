@@ -68,13 +68,17 @@ public class ScriptEditorComposite extends Composite
 		text.setMenu(menuManager.createContextMenu(text));
 		overwriteItem.setText(Messages.get().ScriptEditorComposite_1);
 		// custom events of the viewer: 65556 caret moved to detail, 65557 block caret toggled
-		text.addListener(65556, new Listener() {
+		Listener caretListener = new Listener() {
 			public void handleEvent(Event event)
 			{
 				int line = text.getLineAtOffset(event.detail);
 				cursorPosItem.setText((line + 1) + ":" + (event.detail - text.getOffsetAtLine(line) + 1));
 			}
-		});
+		};
+		text.addListener(65556, caretListener);
+		Event start = new Event();
+		start.detail = text.getCaretOffset();
+		caretListener.handleEvent(start);
 		text.addListener(65557, new Listener() {
 			public void handleEvent(Event event)
 			{

@@ -10,9 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.text.IInformationControl;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
@@ -92,6 +94,23 @@ public class EditorActionsTest
 		text.setCaretOffset(3);
 		Swt.key(text, SWT.CTRL, ' ', ' ');
 		assertFalse(escapeTraverses(text));
+		shell.dispose();
+	}
+
+	@Test
+	public void hoverPopupBoldsAngleBracketedText()
+	{
+		Shell shell = Swt.shell();
+		ScriptSourceViewer viewer = new ScriptSourceViewerFactory().createViewer(shell, SWT.NONE);
+		IInformationControl control = viewer.getConfiguration().getInformationControlCreator(viewer)
+				.createInformationControl(shell);
+		control.setInformation("a <b> c >");
+		StyledText text = (StyledText) ((Composite) shell.getShells()[0].getChildren()[0]).getChildren()[0];
+		assertEquals("a <b> c >", text.getText());
+		assertEquals(List.of(2, 3), List.of(text.getStyleRanges()[0].start, text.getStyleRanges()[0].length));
+		assertEquals(SWT.BOLD, text.getStyleRanges()[0].fontStyle);
+		assertEquals(1, text.getStyleRanges().length);
+		control.dispose();
 		shell.dispose();
 	}
 }

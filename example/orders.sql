@@ -1,0 +1,2 @@
+SELECT name, total FROM orders WHERE status = 'open' /* newest first */
+ORDER BY created DESC;
