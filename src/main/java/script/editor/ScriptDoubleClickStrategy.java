@@ -10,12 +10,8 @@ import org.eclipse.jface.text.source.DefaultCharacterPairMatcher;
  */
 public class ScriptDoubleClickStrategy extends WordDoubleClickStrategy
 {
-	private DefaultCharacterPairMatcher matcher = new DefaultCharacterPairMatcher(new char[] { '(',
-																							')',
-																							'{',
-																							'}',
-																							'[',
-																							']' });
+	private DefaultCharacterPairMatcher matcher = new DefaultCharacterPairMatcher(new char[] { '(', ')',
+			'{', '}', '[', ']' });
 
 	@Override
 	public void doubleClicked(ITextViewer viewer)
