@@ -31,17 +31,15 @@ public class c extends Interpreter
 	}
 
 	/**
-	 * The names of the declared variables, leaving out the interpreter's own "bsh" object.
+	 * The names of the declared variables.
 	 */
 	public String[] c()
 	{
-		List<String> names = new ArrayList<String>();
-		for (Variable variable : getNameSpace().getDeclaredVariables())
-		{
-			if (!variable.getName().equals("bsh"))
-				names.add(variable.getName());
-		}
-		return names.toArray(new String[names.size()]);
+		List<Variable> variables = declaredVariables();
+		String[] names = new String[variables.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = variables.get(i).getName();
+		return names;
 	}
 
 	/**
@@ -49,11 +47,25 @@ public class c extends Interpreter
 	 */
 	public d b(String name)
 	{
-		for (Variable variable : getNameSpace().getDeclaredVariables())
+		for (Variable variable : declaredVariables())
 		{
-			if (variable.getName().equals(name) && !name.equals("bsh"))
+			if (variable.getName().equals(name))
 				return new d(variable);
 		}
 		return null;
+	}
+
+	/**
+	 * The variables the scripts declared, leaving out the interpreter's own "bsh" object.
+	 */
+	private List<Variable> declaredVariables()
+	{
+		List<Variable> variables = new ArrayList<Variable>();
+		for (Variable variable : getNameSpace().getDeclaredVariables())
+		{
+			if (!variable.getName().equals("bsh"))
+				variables.add(variable);
+		}
+		return variables;
 	}
 }

@@ -68,17 +68,13 @@ public class ScriptEditorComposite extends Composite
 		text.setMenu(menuManager.createContextMenu(text));
 		overwriteItem.setText(Messages.get().ScriptEditorComposite_1);
 		// custom events of the viewer: 65556 caret moved to detail, 65557 block caret toggled
-		Listener caretListener = new Listener() {
+		showCaretPosition(text, text.getCaretOffset());
+		text.addListener(65556, new Listener() {
 			public void handleEvent(Event event)
 			{
-				int line = text.getLineAtOffset(event.detail);
-				cursorPosItem.setText((line + 1) + ":" + (event.detail - text.getOffsetAtLine(line) + 1));
+				showCaretPosition(text, event.detail);
 			}
-		};
-		text.addListener(65556, caretListener);
-		Event start = new Event();
-		start.detail = text.getCaretOffset();
-		caretListener.handleEvent(start);
+		});
 		text.addListener(65557, new Listener() {
 			public void handleEvent(Event event)
 			{
@@ -87,6 +83,15 @@ public class ScriptEditorComposite extends Composite
 			}
 		});
 		layout();
+	}
+
+	/**
+	 * Shows the offset as line:column, both counted from 1.
+	 */
+	private void showCaretPosition(StyledText text, int offset)
+	{
+		int line = text.getLineAtOffset(offset);
+		cursorPosItem.setText((line + 1) + ":" + (offset - text.getOffsetAtLine(line) + 1));
 	}
 
 	/**
