@@ -158,7 +158,7 @@ public class TemplateCompletionProcessor implements IContentAssistProcessor {
 				}
 				
 				completion.setAdditionalInfo(buffer.toString());
-				completion.setImage(viewer.getVariableIcon());
+				completion.setImage(viewer.getMethodIcon());
 				
 				completions.add(completion);
 			}
@@ -178,7 +178,7 @@ public class TemplateCompletionProcessor implements IContentAssistProcessor {
 				
 				TextProposal completion = new TextProposal(var.b(), offset, prefix);
 				completion.setAdditionalInfo(var.c());
-				completion.setImage(viewer.getMethodIcon());
+				completion.setImage(viewer.getVariableIcon());
 				
 				completions.add(completion);
 			}

@@ -87,6 +87,11 @@ public class TemplatePartitionTest
 			partitions("[/#if]</#if >"));
 		assertEquals("__ftl_directive:<#else>\n", partitions("<#if x <#else>"));
 		assertEquals("", partitions("<#if x"));
+		// a directive cut short by the next one is rewound whole: the text before it starts at '<'
+		TemplatePartitionScanner scanner = new TemplatePartitionScanner();
+		scanner.setRange(new Document("<#if x <#else>"), 0, 14);
+		scanner.nextToken();
+		assertEquals(1, scanner.getTokenLength());
 		assertEquals("__ftl_interpolation:${a(\"}\")}\n", partitions("${a(\"}\")}${b\n}"));
 	}
 

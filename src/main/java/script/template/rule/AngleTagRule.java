@@ -35,6 +35,8 @@ public class AngleTagRule extends MultiLineRule {
 				scanner.unread();
 				return false;
 			}
+			// Any other peeked character is put back, so "<>" closes at once.
+			scanner.unread();
 		} else
 		if (sequence[0] == '>') {
 			// The peeked character is put back before the end sequence is compared.
@@ -94,7 +96,7 @@ public class AngleTagRule extends MultiLineRule {
 					break;
 				}
 			} else if ( c == '}' ) {
-				if (stack.size() > 0 && stack.peek().equals("{")) {
+				if (stack.size() > 0 && stack.peek().equals("$")) {
 					stack.pop();
 				}
 			} 			

@@ -91,6 +91,8 @@ public class DirectiveTagRule extends MultiLineRule {
 					// The character after the opener is unread so it is scanned again as body.
 					scanner.unread();
 				} else {
+					// The marker stays read, so it is counted for the failure unread.
+					nest++;
 					if (stack.size() == 0)
 					break;
 				}
