@@ -21,6 +21,7 @@ import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IDocumentListener;
 import org.eclipse.jface.text.IDocumentPartitioner;
+import org.eclipse.jface.text.ITextOperationTarget;
 import org.eclipse.jface.text.IUndoManager;
 import org.eclipse.jface.text.contentassist.ContentAssistant;
 import org.eclipse.jface.text.rules.FastPartitioner;
@@ -96,9 +97,9 @@ public class ScriptSourceViewer extends ProjectionViewer
 		undoAction = new UndoAction();
 		redoAction = new RedoAction();
 		compileAction = new CompileAction();
-		keyBindings.add(new ScriptKeyAction(this, 8, -100));
-		keyBindings.add(new ScriptKeyAction(this, 9, -101));
-		keyBindings.add(new ScriptKeyAction(this, 7, -102));
+		keyBindings.add(new ScriptKeyAction(this, ITextOperationTarget.SHIFT_RIGHT, -100));
+		keyBindings.add(new ScriptKeyAction(this, ITextOperationTarget.SHIFT_LEFT, -101));
+		keyBindings.add(new ScriptKeyAction(this, ITextOperationTarget.SELECT_ALL, -102));
 		configure(createConfiguration());
 		
 		Document doc = new Document();
