@@ -458,13 +458,12 @@ public class ScriptSourceViewer extends ProjectionViewer
 				{
 					if (fContentAssistant instanceof ContentAssistant)
 					{
-						ContentAssistant ass = (ContentAssistant) fContentAssistant;
 						// the proposal popup state is queried reflectively
 						try
 						{
 							Method method = ContentAssistant.class.getDeclaredMethod("isProposalPopupActive");
 							method.setAccessible(true);
-							if (!TypeConverter.toBoolean(method.invoke(ass), false))
+							if (!TypeConverter.toBoolean(method.invoke(fContentAssistant), false))
 								return;
 							e.doit = false;
 							return;
