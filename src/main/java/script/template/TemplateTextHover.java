@@ -79,18 +79,18 @@ public class TemplateTextHover implements ITextHover {
 			offset = Math.min(end - 1, length - 1);
 			
 			Position position = computeHoverPosition(start, offset);
-			int offe = start;
-			int fEnd = offset;
+			int hoverStart = start;
+			int hoverEnd = offset;
 			
 			if (position != null) {
-				offe = position.offset;
-				fEnd = offe + position.length;
+				hoverStart = position.offset;
+				hoverEnd = hoverStart + position.length;
 			}
 			
 			// On whitespace, start equals offset and end - 1 falls below it, so no region is
 			// returned.
-			if (offe < fEnd) {
-				return new Region(offe + 1, fEnd - offe);
+			if (hoverStart < hoverEnd) {
+				return new Region(hoverStart + 1, hoverEnd - hoverStart);
 			}
 		} catch (BadLocationException e) {
 		}
