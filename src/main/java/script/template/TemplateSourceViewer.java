@@ -89,11 +89,6 @@ public class TemplateSourceViewer extends ScriptSourceViewer {
 	}
 	
 	@Override
-	protected void updateUndoActions() {
-		super.updateUndoActions();
-	}
-
-	@Override
 	protected SourceViewerConfiguration createConfiguration() {
 		return new TemplateConfiguration(colorManager, interpreter);
 	}
