@@ -108,10 +108,10 @@ public class TemplateCompletionProcessor implements IContentAssistProcessor {
 	}
 
 	private void sortProposals(List<ICompletionProposal> completions) {
-		Collections.sort(completions, new Comparator() {
+		Collections.sort(completions, new Comparator<ICompletionProposal>() {
 			@Override
-			public int compare(Object obj1, Object obj2) {
-				return compareProposals((ICompletionProposal) obj1, (ICompletionProposal) obj2);
+			public int compare(ICompletionProposal obj1, ICompletionProposal obj2) {
+				return compareProposals(obj1, obj2);
 			}
 
 			public int compareProposals(ICompletionProposal o1, ICompletionProposal o2) {
@@ -129,8 +129,7 @@ public class TemplateCompletionProcessor implements IContentAssistProcessor {
 		if (key != null) {
 			return key;
 		}
-		key = p.getDisplayString();
-		return key;
+		return p.getDisplayString();
 	}
 	
 	private void addMethodProposals(int offset, ArrayList<ICompletionProposal> completions, String prefix) {
