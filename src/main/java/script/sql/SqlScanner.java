@@ -61,9 +61,7 @@ public class SqlScanner extends RuleBasedScanner {
 		rules.add(new SingleLineRule("'", "'", string, '\\'));	
 		rules.add(new WhitespaceRule(new WhitespaceDetector()));
 		
-		WordDetector detector = new WordDetector();
-		
-		WordRule wordRule = new WordRule(detector, defaultToken);
+		WordRule wordRule = new WordRule(new WordDetector(), defaultToken);
 
 		// keywords are registered in lower and upper case
 		WordRule.KeywordMap keywordMap = new WordRule.KeywordMap();
