@@ -15,7 +15,7 @@ public class SqlColorScheme extends ColorManager {
 		putColor("default", dark?new RGB(220,220,220):new RGB(0, 0, 0));
 		putColor("string", dark?new RGB(230,160,90):new RGB(42, 0, 255));
 		putColor("keyword", dark?new RGB(86,156,214):new RGB(127, 0, 85));
-		putColor("comment", dark?new RGB(128, 128, 128):new RGB(128, 128, 128));
+		putColor("comment", new RGB(128, 128, 128));
 	}
 	
 }
